@@ -1,0 +1,70 @@
+package com.ralrano.stickers.live.heart.gif.activity
+
+import ad.mobo.base.request.AdPull
+
+import android.app.Activity
+import android.util.Log
+import android.widget.TextView
+
+import com.ralrano.stickers.live.heart.gif.MyApp
+import com.ralrano.stickers.live.heart.gif.R
+import com.ralrano.stickers.live.heart.gif.ads.AdIdsManager
+import com.ralrano.stickers.live.heart.gif.utils.Util
+
+class NewStartActivity : BaseAdsActivity() {
+
+
+    private val mLayoutId = R.layout.activity_start
+    override fun getLayoutId(): Int {
+        return mLayoutId
+    }
+
+    companion object {
+        /**
+         * Finishes the splash so Back from the home screen leaves the app.
+         */
+        fun startActivity(activity: Activity) {
+            MainActivity.newStart(activity)
+            activity.finish()
+        }
+
+        /**
+         * Held statically so the preloaded interstitials outlive this activity; only this class
+         * can replace them.
+         */
+        var insertHome: AdPull? = null
+            private set
+        var insertRewardClose: AdPull? = null
+            private set
+        var insertMore: AdPull? = null
+            private set
+        var insertItem: AdPull? = null
+            private set
+    }
+
+    override fun init() {
+        findViewById<TextView>(R.id.version_code).text =
+            getString(R.string.app_name) + " v" + Util.getVersionName(this)
+        isNaNavigationBarPadding(findViewById(R.id.activity_layout))
+        val window = window
+        // After 8000 ms the home screen opens, unless an app-open ad is showing; the !! throws if
+        // the app-open manager is null.
+        window.decorView.postDelayed(object : Runnable {
+            override fun run() {
+                Log.d("AppOpenManager", "start activity")
+                if (!MyApp.getAppOpenManager()?.isShowingAd!!) {
+                    startActivity(this@NewStartActivity)
+                }
+            }
+        }, 8000L)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Runs on every onStart, so each return to this screen requests the three interstitials
+        // again and replaces the stored ones.
+        insertHome = initInterstitialAd(AdIdsManager.getInsertHome(), "home_ads", true)
+        insertMore = initInterstitialAd(AdIdsManager.getInsertMore(), "more_ads", true)
+        insertItem = initInterstitialAd(AdIdsManager.getInsertItem(), "item_ads", true)
+    }
+}
