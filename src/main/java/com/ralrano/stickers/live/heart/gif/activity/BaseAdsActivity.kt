@@ -279,7 +279,7 @@ abstract class BaseAdsActivity : BaseActivity() {
                 }
                 // When finishAfterAdClosed is true, finish() runs right after show() succeeds, and
                 // execution then continues to the "not_shown" tracking and the false return.
-                if (finishAfterAdClosed!!) {
+                if (finishAfterAdClosed == true) {
                     finish()
                 } else {
                     return true

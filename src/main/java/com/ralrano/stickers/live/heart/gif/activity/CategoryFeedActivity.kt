@@ -21,7 +21,7 @@ import com.ralrano.stickers.live.heart.gif.utils.PresetDataUtils
  *浏览更多页 将 分类
  */
 class CategoryFeedActivity : BaseAdsActivity() {
-    override val layoutId: Int = R.layout.activity_all_gif
+    override fun getLayoutId(): Int = R.layout.activity_all_gif
     private var recyclerView: RecyclerView? = null
     private val adapter = CategoryFeedAdapter(this)
 
@@ -79,7 +79,7 @@ class CategoryFeedActivity : BaseAdsActivity() {
 
         })
         registerBroadcastReceiver(registerBroadcastReceiver())
-        initInterstitialAd(insertMore, AdIdsManager.getInsertMore(), "more_ads")
+        initInterstitialAd(insertMore, AdIdsManager.insertMore, "more_ads")
         initBanner()
     }
 
@@ -87,7 +87,7 @@ class CategoryFeedActivity : BaseAdsActivity() {
         // When the interstitial is shown, the preview is opened from interstitialAdOnClosed
         // instead, keyed by localClassName plus the position, so the tag built here must match the
         // when branches there.
-        if (showInterstitialAd(localClassName+position, type = "more_ads")) {
+        if (showInterstitialAd(localClassName+position, loadStatus = "more_ads")) {
         } else {
             PreViewMojiActivity.newStart(
                 this@CategoryFeedActivity, beans?.get(0), getString(R.string.item_label_name_emoji_gif)
@@ -97,7 +97,7 @@ class CategoryFeedActivity : BaseAdsActivity() {
     }
 
     private fun start1(position: Int) {
-        if (showInterstitialAd(localClassName+ position, type = "more_ads")) {
+        if (showInterstitialAd(localClassName+ position, loadStatus = "more_ads")) {
         } else {
             PreViewMojiActivity.newStart(
                 this@CategoryFeedActivity, beans?.get(1), getString(R.string.item_label_name_gif_library)
@@ -106,7 +106,7 @@ class CategoryFeedActivity : BaseAdsActivity() {
     }
 
     private fun start2(position: Int) {
-        if (showInterstitialAd(localClassName+ position, type = "more_ads")) {
+        if (showInterstitialAd(localClassName+ position, loadStatus = "more_ads")) {
         } else {
             // Position 2 reads entry 3, skipping entry 2, so the preset list needs at least five
             // entries or this throws.
@@ -117,7 +117,7 @@ class CategoryFeedActivity : BaseAdsActivity() {
     }
 
     private fun start3(position: Int) {
-        if (showInterstitialAd(localClassName+ position, type = "more_ads")) {
+        if (showInterstitialAd(localClassName+ position, loadStatus = "more_ads")) {
         } else {
             PreViewMojiActivity.newStart(
                 this@CategoryFeedActivity, beans?.get(4), getString(R.string.item_label_name_flower_gif)
@@ -141,17 +141,17 @@ class CategoryFeedActivity : BaseAdsActivity() {
         if (GrayStatus.ad_on) {
             // Throws if billingManager is null; the banner loads only when ads are on and nothing
             // has been bought.
-            if (!MyApp.billingManager?.getWhetherToBuy()!!) {
+            if (!MyApp.billingManager?.whetherToBuy!!) {
                 BannerAdaptiveManager.getInstance()
                     .setActivity(this)
                     .setLayout(container)
-                    .initAd(AdIdsManager.getLookBanner().admobIds!![0])
+                    .initAd(AdIdsManager.lookBanner.admobIds!![0])
             }
         }
     }
 
     // Opens the preview once the interstitial shown for an item has been closed
-    override fun interstitialAdOnClosed(type: String) {
+    override fun interstitialAdOnClosed(type: String?) {
      when(type){
          // Each key here is the tag passed to showInterstitialAd in start to start3; other ad
          // types fall through and open nothing.

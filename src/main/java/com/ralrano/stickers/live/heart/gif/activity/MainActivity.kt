@@ -61,7 +61,7 @@ class MainActivity : BaseAdsActivity() , View.OnClickListener{
         isNaNavigationBarPadding(findViewById(R.id.activity_layout))
         registerBroadcastReceiver(registerBroadcastReceiver())
         // The "home_ads" tag must match the tag passed to showInterstitialAd in onClick.
-        initInterstitialAd(getInsertHome(),AdIdsManager.getInsertHome(),"home_ads")
+        initInterstitialAd(insertHome,AdIdsManager.insertHome,"home_ads")
         initBanner()
         initRewardedAdDialog()
     }
@@ -69,11 +69,11 @@ class MainActivity : BaseAdsActivity() , View.OnClickListener{
     private fun initBanner() {
         // Banner loads only with ads switched on and no purchase; the !! throws if the billing
         // manager is null. Only the first AdMob id is used.
-        if (GrayStatus.ad_on && !MyApp.getBillingManager()?.whetherToBuy!!) {
+        if (GrayStatus.ad_on && !MyApp.billingManager?.whetherToBuy!!) {
             BannerAdaptiveManager.getInstance()
                 .setActivity(this)
-                .setLayout(getContainer())
-                .initAd(AdIdsManager.getHomeBanner().admobIds!![0])
+                .setLayout(container)
+                .initAd(AdIdsManager.homeBanner.admobIds!![0])
         }
     }
 
@@ -155,7 +155,7 @@ class MainActivity : BaseAdsActivity() , View.OnClickListener{
                 track("funny_video_click")
                 // Purchasers, users with a stored unlock, and builds where the dialog was never
                 // created (ads off or purchased) all go straight to the video.
-                if (MyApp.getBillingManager()?.whetherToBuy!!) {
+                if (MyApp.billingManager?.whetherToBuy!!) {
                     startFunnyVideo()
                 } else {
                     // The unlock is persisted, so one rewarded view opens the video on later
@@ -212,8 +212,8 @@ class MainActivity : BaseAdsActivity() , View.OnClickListener{
     private fun initRewardedAdDialog() {
         // Same gate as the banner; when it fails the dialog stays null, which onClick treats as no
         // reward needed.
-        if (GrayStatus.ad_on && !MyApp.getBillingManager()?.whetherToBuy!!) {
-            mRewardedAdDialog = RewardedAdDialog(this, AdIdsManager.getReward())
+        if (GrayStatus.ad_on && !MyApp.billingManager?.whetherToBuy!!) {
+            mRewardedAdDialog = RewardedAdDialog(this, AdIdsManager.reward)
             mRewardedAdDialog?.setOnRewardListener(mOnRewardListener)
             mRewardedAdDialog?.setOnCancelClickListener(object : RewardedAdDialog.OnCancelClickListener {
                 override fun onCancel() {
@@ -274,7 +274,7 @@ class MainActivity : BaseAdsActivity() , View.OnClickListener{
          * Hides the ad container on any broadcast this receiver gets.
          */
         override fun onReceive(context: Context, intent: Intent) {
-            val view = findViewById<View>(getContainer())
+            val view = findViewById<View>(container)
             view.visibility = View.GONE
         }
     }

@@ -52,7 +52,7 @@ class NewStartActivity : BaseAdsActivity() {
         window.decorView.postDelayed(object : Runnable {
             override fun run() {
                 Log.d("AppOpenManager", "start activity")
-                if (!MyApp.getAppOpenManager()?.isShowingAd!!) {
+                if (!MyApp.appOpenManager?.isShowingAd!!) {
                     startActivity(this@NewStartActivity)
                 }
             }
@@ -63,8 +63,8 @@ class NewStartActivity : BaseAdsActivity() {
         super.onStart()
         // Runs on every onStart, so each return to this screen requests the three interstitials
         // again and replaces the stored ones.
-        insertHome = initInterstitialAd(AdIdsManager.getInsertHome(), "home_ads", true)
-        insertMore = initInterstitialAd(AdIdsManager.getInsertMore(), "more_ads", true)
-        insertItem = initInterstitialAd(AdIdsManager.getInsertItem(), "item_ads", true)
+        NewStartActivity.insertHome = initInterstitialAd(AdIdsManager.insertHome, "home_ads", true)
+        NewStartActivity.insertMore = initInterstitialAd(AdIdsManager.insertMore, "more_ads", true)
+        NewStartActivity.insertItem = initInterstitialAd(AdIdsManager.insertItem, "item_ads", true)
     }
 }

@@ -139,10 +139,10 @@ class ShareMojiActivity : BaseAdsActivity(), OnViewPagerListener, View.OnClickLi
         }
     }
 
-    override fun onPageRelease(itemPager: View, position: Int, isNext: Boolean) {
+    override fun onPageRelease(itemPager: View?, position: Int, isNext: Boolean) {
     }
 
-    override fun onPageSelected(itemPager: View, position: Int, isNext: Boolean) {
+    override fun onPageSelected(itemPager: View?, position: Int, isNext: Boolean) {
         Log.e("onPage", "onPageRelease$position")
         track("emoji_all_show")
         this.position = position

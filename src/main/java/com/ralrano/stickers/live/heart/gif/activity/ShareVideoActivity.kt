@@ -40,7 +40,7 @@ class ShareVideoActivity : BaseActivity(), View.OnClickListener, OnViewPagerList
     private fun initData(bean: ItemBean?) {
         bean?.items?.let {
             if (bean.cate_name != null) {
-                adapter.upRes(it,bean.cate_name)
+                adapter.upRes(it,bean.cate_name!!)
             }
         }
     }
@@ -152,9 +152,9 @@ class ShareVideoActivity : BaseActivity(), View.OnClickListener, OnViewPagerList
 
         // Runs on each page selection; the rename moves Glide's cache file, so it may be
         // downloaded again later.
-        override fun onResourceReady(resource: File, model: Any, target: Target<File?>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: File?, model: Any, target: Target<File?>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
             // Rename the downloaded cache file after the last segment of the url
-            localPath = buildNewName(resource.absolutePath)
+            localPath = buildNewName(resource!!.absolutePath)
             resource.renameTo(File(localPath))
             // Now localPath is the accessible file path of the file
             mRequestManager?.load(localPath)

@@ -184,7 +184,7 @@ object AdIdsManager {
                 // The resource is read again on every access of `admobIds` or `fbIds`, since
                 // nothing is cached. This needs the application instance from
                 // `MyApp.getInstance()` to exist.
-                MyApp.getInstance().resources.getStringArray(resId)
+                MyApp.instance.resources.getStringArray(resId)
             } catch (e: Exception) {
                 // A missing or invalid resource id is treated the same as having no ids.
                 null

@@ -33,7 +33,7 @@ object GrayControlManager {
         requestGray["os"] = "android"
         requestGray["chn"] = "ofw"
         requestGray["avn"] = Build.VERSION.SDK_INT.toString()
-        var request = RetrofitNetwork.getRequest<LaunRequest>(LaunRequest::class.java)
+        var request = RetrofitNetwork.INSTANCE.getRequest<LaunRequest>(LaunRequest::class.java)
                 .getSwitchConfig(requestGray)
         // A null request means nothing is sent and GrayStatus keeps its current values.
         request?.enqueue(object : CommonCallback<GrayItem?>() {
@@ -54,7 +54,7 @@ object GrayControlManager {
             }
 
             // On failure no flag is reset, so previous GrayStatus values remain in effect.
-            public override fun onFailure(throwable: Throwable?, isServerUnavailable: Boolean) {
+            public override fun onFailure(throwable: Throwable, isServerUnavailable: Boolean) {
                 Log.d(TAG, "onFailure")
             }
         })

@@ -76,8 +76,8 @@ class SPManager {
         }
         // Uses the same file name as the default shared preferences, so values are shared with
         // code using the default store.
-        val defName = "${MyApp.getInstance().packageName }_preferences"
-        mSharedPreferences = MyApp.getInstance().getSharedPreferences(defName, Context.MODE_PRIVATE)
+        val defName = "${MyApp.instance.packageName }_preferences"
+        mSharedPreferences = MyApp.instance.getSharedPreferences(defName, Context.MODE_PRIVATE)
         return this
     }
 
