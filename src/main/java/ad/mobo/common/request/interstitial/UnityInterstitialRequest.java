@@ -16,7 +16,9 @@ public class UnityInterstitialRequest extends AbsRequest {
     private IUnityAdsListener adsListener = new IUnityAdsListener() {
         @Override
         public void onUnityAdsReady(String s) {
-
+            if (!id.equals(s)) {
+                return;
+            }
             sucess(null);
         }
 

@@ -18,7 +18,9 @@ public class RewardUnityRequest extends AbsRequest {
         return new IUnityAdsListener() {
             @Override
             public void onUnityAdsReady(String s) {
-
+                if (!id.equals(s)) {
+                    return;
+                }
                 sucess(null);
             }
 
@@ -31,9 +33,14 @@ public class RewardUnityRequest extends AbsRequest {
 
             @Override
             public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-                // The reward is granted on every finish state, including skipped or errored
-                // playback, and always before close.
-                earnReward();
+                // Only this placement's finish counts; the reward is granted for completed playback
+                // alone, and always before close.
+                if (!id.equals(s)) {
+                    return;
+                }
+                if (finishState == UnityAds.FinishState.COMPLETED) {
+                    earnReward();
+                }
                 close();
             }
 

@@ -18,6 +18,7 @@ import com.ralrano.stickers.live.heart.gif.activity.PreViewMojiActivity
 import com.ralrano.stickers.live.heart.gif.activity.PreViewVideoActivity
 import com.ralrano.stickers.live.heart.gif.activity.ShareMojiActivity
 import com.ralrano.stickers.live.heart.gif.activity.ShareVideoActivity
+import com.ralrano.stickers.live.heart.gif.adapter.FeedPreVideoAdapter
 import com.ralrano.stickers.live.heart.gif.utils.PresetDataUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -127,6 +128,10 @@ class ScreensTest {
             videoGrid.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.like).text
         }
         assertEquals(listOf("66.6w", "62.1w", "69.7w"), likes)
+        // A holder of the first rows, recycled for a later one, shows no fixed count.
+        val recycled = videoGrid.findViewHolderForAdapterPosition(0) as FeedPreVideoAdapter.ItemHolder
+        (videoGrid.adapter as FeedPreVideoAdapter).bindViewHolder(recycled, 3)
+        assertEquals(videos.getString(R.string.like), recycled.like.text)
         val videoPager = tapItem(videos, 1, R.id.img_video)
         assertEquals(ShareVideoActivity::class.java.name, videoPager!!.component!!.className)
         assertEquals(1, videoPager.getIntExtra("item_position", -1))

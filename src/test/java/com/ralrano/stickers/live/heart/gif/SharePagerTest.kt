@@ -13,6 +13,9 @@ import com.ralrano.stickers.live.heart.gif.Screens.tapItem
 import com.ralrano.stickers.live.heart.gif.activity.PreViewMojiActivity
 import com.ralrano.stickers.live.heart.gif.activity.PreViewVideoActivity
 import com.ralrano.stickers.live.heart.gif.activity.ShareMojiActivity
+import com.ralrano.stickers.live.heart.gif.activity.ShareVideoActivity
+import com.ralrano.stickers.live.heart.gif.network.entity.GIF
+import com.ralrano.stickers.live.heart.gif.network.entity.ItemBean
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -21,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -45,6 +49,16 @@ class SharePagerTest {
             Thread.sleep(20)
         }
         throw AssertionError("the page was not downloaded")
+    }
+
+    /** After a share, moves to a page whose download fails: share shows the toast, not the page before. */
+    private fun sharesNothingForAPageNotDownloaded(pager: Activity, next: () -> Unit) {
+        shareAfterDownload(pager, R.id.share)
+        next()
+        Screens.idleFor(1)
+        ShadowToast.reset()
+        assertNull(tap(pager, R.id.share))
+        assertEquals(pager.getString(R.string.share_content_is_empty), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -92,5 +106,15 @@ class SharePagerTest {
         val videoShare = shareAfterDownload(videoPager, R.id.share)
         assertEquals("com.facebook.orca", videoShare.`package`)
         assertTrue(videoShare.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.path!!.endsWith("/funny_video_2.png"))
+
+        val broken = ItemBean("EmojiGif", listOf(GIF("file:///android_asset/preset/emoji_gif_1.png"), GIF("file:///android_asset/none.png")))
+        ShareMojiActivity.newStart(home, broken, 0, "emoji")
+        val mojiPager = open<Activity>(shadowOf(home).nextStartedActivity)
+        sharesNothingForAPageNotDownloaded(mojiPager) { mojiPager.findViewById<View>(R.id.right).performClick() }
+        ShareVideoActivity.newStart(home, broken, 0)
+        val brokenVideoPager = open<Activity>(shadowOf(home).nextStartedActivity)
+        sharesNothingForAPageNotDownloaded(brokenVideoPager) {
+            brokenVideoPager.findViewById<RecyclerView>(R.id.recycler).smoothScrollToPosition(1)
+        }
     }
 }

@@ -42,6 +42,8 @@ class NewStartActivity : BaseAdsActivity() {
             private set
     }
 
+    private var startRunnable: Runnable? = null
+
     override fun init() {
         findViewById<TextView>(R.id.version_code).text =
             getString(R.string.app_name) + " v" + Util.getVersionName(this)
@@ -56,7 +58,13 @@ class NewStartActivity : BaseAdsActivity() {
                     startActivity(this@NewStartActivity)
                 }
             }
-        }, 8000L)
+        }.also { startRunnable = it }, 8000L)
+    }
+
+    override fun onDestroy() {
+        // A splash left before its eight seconds opens nothing later.
+        window.decorView.removeCallbacks(startRunnable)
+        super.onDestroy()
     }
 
     override fun onStart() {

@@ -52,7 +52,7 @@ class ShareMojiActivity : BaseAdsActivity(), OnViewPagerListener, View.OnClickLi
     private var positionEnd: Int = -1
     /**
      * Returning false from both callbacks lets Glide carry on with its own handling; a failed load
-     * leaves localPath at its previous value.
+     * leaves localPath empty, as each page selection cleared it.
      */
     private val mRequestListener: RequestListener<File> = object : RequestListener<File> {
         override fun onLoadFailed(
@@ -73,7 +73,9 @@ class ShareMojiActivity : BaseAdsActivity(), OnViewPagerListener, View.OnClickLi
         ): Boolean {
             // Glide stores the download under a cache name, so it is renamed to the last path
             // segment of url (slash included) in the same directory; the share step reads
-            // localPath, which stays empty until a download succeeds.
+            // localPath, which stays empty until the shown page's download succeeds. A download
+            // of a page left before it finished is not the shown page's file.
+            if (model != url) return false
             localPath = buildNewName(resource.absolutePath)
             resource.renameTo(File(localPath))
             mRequestManager?.load(localPath)
@@ -146,13 +148,15 @@ class ShareMojiActivity : BaseAdsActivity(), OnViewPagerListener, View.OnClickLi
         Log.e("onPage", "onPageRelease$position")
         track("emoji_all_show")
         this.position = position
-        // Position checks run in order: the first page hides only the left arrow and the last page
-        // hides only the right arrow, so a single-item list (0 == positionEnd) hides only the left
-        // one.
+        // Position checks run in order: the first page hides the left arrow and shows the right
+        // one, the last page the reverse, so a single-item list (0 == positionEnd) hides only the
+        // left one.
         if (this.position == 0) {
             left?.visibility = GONE
+            right?.visibility = VISIBLE
         } else if (this.position == positionEnd) {
             right?.visibility = GONE
+            left?.visibility = VISIBLE
         } else if (position >= 0
             && positionEnd >= 0
         ) {
@@ -162,8 +166,9 @@ class ShareMojiActivity : BaseAdsActivity(), OnViewPagerListener, View.OnClickLi
             left?.visibility = GONE
             right?.visibility = GONE
         }
-        // Each page change starts a preload of that page's thumbnail; its listener then rewrites
-        // localPath, so sharing uses whichever download finished last.
+        // Each page change clears localPath and starts a preload of that page's thumbnail; its
+        // listener then sets localPath, so sharing uses the shown page's download only.
+        localPath = ""
         setUrl(position)
         if (!TextUtils.isEmpty(url)) {
             mRequestManager!!.downloadOnly().load(url)

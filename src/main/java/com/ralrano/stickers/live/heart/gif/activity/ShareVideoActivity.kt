@@ -118,8 +118,8 @@ class ShareVideoActivity : BaseActivity(), View.OnClickListener, OnViewPagerList
      * shareType is 0 for WhatsApp, 1 for Facebook and 2 for the generic share, matching onClick.
      */
     private fun shareUtil(shareType: Int) {
-        // Only the most recently downloaded page is shared, because localPath is overwritten on
-        // each download and starts empty.
+        // Only the shown page is shared, because localPath is cleared on each page selection and
+        // set by that page's download alone.
         if (isLayerDownloaded(localPath)){ // 确定资源已经下载到本地
             ShareManager.startShareImage(this, File(localPath),shareType)
         } else { // 找不到图片的缓存文件，提示分享内容为空
@@ -132,9 +132,9 @@ class ShareVideoActivity : BaseActivity(), View.OnClickListener, OnViewPagerList
 
     override fun onPageSelected(itemPager: View?, position: Int, isNext: Boolean) {
         track("emoji_all_show")
+        localPath = ""
         setUrl(position)
-        // Pages without a thumbnail url skip the download, so localPath still points at the
-        // previous page's file.
+        // Pages without a thumbnail url skip the download, so localPath stays empty.
         if (TextUtils.isEmpty(url)) return
         mRequestManager?.apply {
             downloadOnly()
@@ -153,6 +153,8 @@ class ShareVideoActivity : BaseActivity(), View.OnClickListener, OnViewPagerList
         // Runs on each page selection; the rename moves Glide's cache file, so it may be
         // downloaded again later.
         override fun onResourceReady(resource: File?, model: Any, target: Target<File?>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+            // A download of a page left before it finished is not the shown page's file
+            if (model != url) return false
             // Rename the downloaded cache file after the last segment of the url
             localPath = buildNewName(resource!!.absolutePath)
             resource.renameTo(File(localPath))

@@ -76,7 +76,7 @@ class FeedPreVideoAdapter (private val context: Context) : RecyclerView.Adapter<
                 .load(gif.thumbnail)
                 .placeholder(R.drawable.default_thumb)
                 .into(img)
-            // 前三项的固定点赞数
+            // 前三项的固定点赞数; a recycled holder's label goes back to the plain like
             when(position){
                 0->{
                     like.text = "66.6w"
@@ -86,6 +86,9 @@ class FeedPreVideoAdapter (private val context: Context) : RecyclerView.Adapter<
                 }
                 2->{
                     like.text = "69.7w"
+                }
+                else->{
+                    like.setText(R.string.like)
                 }
             }
         }
