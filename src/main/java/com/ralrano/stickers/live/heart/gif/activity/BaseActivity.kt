@@ -36,7 +36,7 @@ abstract class BaseActivity : FragmentActivity() {
     /**
      * 底部导航高度处理
      */
-    fun isNaNavigationBarPadding(view: View) {
+    fun setNavigationBarPadding(view: View) {
         Util.setViewPadding(view, this)
     }
 
@@ -107,8 +107,8 @@ abstract class BaseActivity : FragmentActivity() {
      * Light status bar icons need API 23 or higher; on older versions the dark request leaves the
      * flags unchanged.
      */
-    open fun setStatusTextColor(activity: Activity, useDart: Boolean) {
-        if (useDart) {
+    open fun setStatusTextColor(activity: Activity, useDark: Boolean) {
+        if (useDark) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 activity.window.decorView.systemUiVisibility =
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR

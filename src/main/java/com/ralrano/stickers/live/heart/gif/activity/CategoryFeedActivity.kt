@@ -38,7 +38,7 @@ class CategoryFeedActivity : BaseAdsActivity() {
 
     private var beans: List<ItemBean>? = ArrayList()
     override fun init() {
-        isNaNavigationBarPadding(findViewById(R.id.activity_layout))
+        setNavigationBarPadding(findViewById(R.id.activity_layout))
         initBarBack(R.string.action_title_name_all_gif)
         beans = PresetDataUtils.getPresetData()
         // With no preset data the list, receiver, interstitial and banner are never set up and the
@@ -78,7 +78,7 @@ class CategoryFeedActivity : BaseAdsActivity() {
             }
 
         })
-        registerBroadcastReceiver(registerBroadcastReceiver())
+        registerBroadcastReceiver(NoAdsReceiver())
         initInterstitialAd(insertMore, AdIdsManager.insertMore, "more_ads")
         initBanner()
     }
@@ -129,7 +129,7 @@ class CategoryFeedActivity : BaseAdsActivity() {
     /**
      * 广播接收
      */
-    private inner class registerBroadcastReceiver : BroadcastReceiver() {
+    private inner class NoAdsReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // Hides the banner container when the broadcast arrives.
             findViewById<View>(container).visibility = View.GONE

@@ -58,8 +58,8 @@ class MainActivity : BaseAdsActivity() , View.OnClickListener{
         find?.forEach { it.setOnClickListener(this) }
         
         initActionBarHeight()
-        isNaNavigationBarPadding(findViewById(R.id.activity_layout))
-        registerBroadcastReceiver(registerBroadcastReceiver())
+        setNavigationBarPadding(findViewById(R.id.activity_layout))
+        registerBroadcastReceiver(NoAdsReceiver())
         // The "home_ads" tag must match the tag passed to showInterstitialAd in onClick.
         initInterstitialAd(insertHome,AdIdsManager.insertHome,"home_ads")
         initBanner()
@@ -269,7 +269,7 @@ class MainActivity : BaseAdsActivity() , View.OnClickListener{
 
 
     // Hides the ad container when the broadcast arrives
-    private inner class registerBroadcastReceiver : BroadcastReceiver() {
+    private inner class NoAdsReceiver : BroadcastReceiver() {
         /**
          * Hides the ad container on any broadcast this receiver gets.
          */

@@ -47,7 +47,7 @@ class NewStartActivity : BaseAdsActivity() {
     override fun init() {
         findViewById<TextView>(R.id.version_code).text =
             getString(R.string.app_name) + " v" + Util.getVersionName(this)
-        isNaNavigationBarPadding(findViewById(R.id.activity_layout))
+        setNavigationBarPadding(findViewById(R.id.activity_layout))
         val window = window
         // After 8000 ms the home screen opens, unless an app-open ad is showing; the !! throws if
         // the app-open manager is null.

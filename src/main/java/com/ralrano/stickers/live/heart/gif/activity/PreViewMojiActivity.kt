@@ -47,7 +47,7 @@ class PreViewMojiActivity : BaseAdsActivity() {
     override fun init() {
         initActionBarHeight()
         val viewById = findViewById<View>(R.id.activity_layout)
-        isNaNavigationBarPadding(viewById)
+        setNavigationBarPadding(viewById)
 
         val intent = this.intent
         // A missing item ends init before the list, click handler, receiver and ads are set up,
@@ -83,7 +83,7 @@ class PreViewMojiActivity : BaseAdsActivity() {
             }
         })
         // Registered even when the banner was never shown; hiding an empty container does no harm.
-        registerBroadcastReceiver(registerBroadcastReceiver())
+        registerBroadcastReceiver(NoAdsReceiver())
         initInterstitialAd(insertItem, AdIdsManager.insertItem, "item_ads")
         initBanner()
     }
@@ -105,7 +105,7 @@ class PreViewMojiActivity : BaseAdsActivity() {
     }
 
     // Hides the banner container when the broadcast arrives
-    private inner class registerBroadcastReceiver : BroadcastReceiver() {
+    private inner class NoAdsReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             findViewById<View>(container).visibility = View.GONE
         }

@@ -40,7 +40,7 @@ class PreViewVideoActivity : BaseAdsActivity() {
     }
 
     override fun init() {
-        isNaNavigationBarPadding(findViewById<View>(R.id.action_layout_video))
+        setNavigationBarPadding(findViewById<View>(R.id.action_layout_video))
         val intent = this.intent
         // A missing item ends init before the list, click handler, receiver and ads are set up,
         // leaving an empty screen.
@@ -77,7 +77,7 @@ class PreViewVideoActivity : BaseAdsActivity() {
 
         })
         // Registered even when the banner was never shown; hiding an empty container does no harm.
-        registerBroadcastReceiver(registerBroadcastReceiver())
+        registerBroadcastReceiver(NoAdsReceiver())
         initInterstitialAd(insertItem, AdIdsManager.insertItem, "item_ads")
         initBanner()
     }
@@ -99,7 +99,7 @@ class PreViewVideoActivity : BaseAdsActivity() {
     }
 
     // Hides the banner container when the broadcast arrives
-    private inner class registerBroadcastReceiver : BroadcastReceiver() {
+    private inner class NoAdsReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             findViewById<View>(container).visibility = View.GONE
         }

@@ -87,7 +87,7 @@ class ShareMojiActivity : BaseAdsActivity(), OnViewPagerListener, View.OnClickLi
         initBarBack(R.string.share)
         initActionBarHeight()
         val constraintLayout = findViewById<View>(R.id.activity_layout)
-        isNaNavigationBarPadding(constraintLayout)
+        setNavigationBarPadding(constraintLayout)
         // Without an ItemBean extra the views are never bound, no listeners are set and no banner
         // or receiver is registered.
         intent.getParcelableExtra<ItemBean>(ITEM_KEY)?.let {
@@ -121,7 +121,7 @@ class ShareMojiActivity : BaseAdsActivity(), OnViewPagerListener, View.OnClickLi
             recyclerView?.scrollToPosition(positionItem!!)
             mLayoutManager.setOnViewPagerListener(this)
             mRequestManager = Glide.with(this)
-            registerBroadcastReceiver(registerBroadcastReceiver())
+            registerBroadcastReceiver(NoAdsReceiver())
             initBanner()
         }
     }
@@ -246,7 +246,7 @@ class ShareMojiActivity : BaseAdsActivity(), OnViewPagerListener, View.OnClickLi
         return file.exists() && file.isFile
     }
 
-    private inner class registerBroadcastReceiver : BroadcastReceiver() {
+    private inner class NoAdsReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // Any broadcast this receiver gets hides the banner container.
             findViewById<View>(container).visibility = GONE

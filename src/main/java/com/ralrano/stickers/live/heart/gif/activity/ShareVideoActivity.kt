@@ -76,7 +76,7 @@ class ShareVideoActivity : BaseActivity(), View.OnClickListener, OnViewPagerList
         recyclerView = findViewById(R.id.recycler)
         recyclerView?.layoutManager = mLayoutManager
         recyclerView?.adapter = adapter
-        isNaNavigationBarPadding(findViewById(R.id.activity_layout))
+        setNavigationBarPadding(findViewById(R.id.activity_layout))
         find = listOf(findViewById(R.id.share),findViewById(R.id.share_facebook),findViewById(R.id.share_whats_app))
         find?.forEach {
             it?.setOnClickListener(this)

@@ -109,11 +109,11 @@ object AdIdsManager {
             if (adId.fbIds != null && adId.fbIds!!.isNotEmpty()) {
                 for (i in adId.fbIds!!.indices) {
                     // Facebook tags follow the same scheme: "facebook", "facebook1", and so on.
-                    val admobTag = StringBuilder("facebook")
+                    val fbTag = StringBuilder("facebook")
                     if (i != 0) {
-                        admobTag.append(i)
+                        fbTag.append(i)
                     }
-                    infos.add(AdInfo(admobTag.toString(), adId.fbIds!![i]))
+                    infos.add(AdInfo(fbTag.toString(), adId.fbIds!![i]))
                 }
             }
             return infos
