@@ -63,7 +63,7 @@ abstract class BaseAdsActivity : BaseActivity() {
             mInterstitialAdPull = adPull
             // The preloaded ad gets a new listener here, so its result is tracked under the
             // "not_null" events for this screen instead of the preload events.
-            adPull!!.handler(object : AdPull.InterstitialListener {
+            adPull.handler(object : AdPull.InterstitialListener {
                 override fun onSucess() {
                     when (type) {
                         "home_ads" -> {

@@ -274,8 +274,7 @@ class MainActivity : BaseAdsActivity() , View.OnClickListener{
          * Hides the ad container on any broadcast this receiver gets.
          */
         override fun onReceive(context: Context, intent: Intent) {
-            val view = findViewById<View>(container)
-            view.visibility = View.GONE
+            findViewById<View>(container).visibility = View.GONE
         }
     }
 }

@@ -48,7 +48,6 @@ class NewStartActivity : BaseAdsActivity() {
         findViewById<TextView>(R.id.version_code).text =
             getString(R.string.app_name) + " v" + Util.getVersionName(this)
         setNavigationBarPadding(findViewById(R.id.activity_layout))
-        val window = window
         // After 8000 ms the home screen opens, unless an app-open ad is showing; the !! throws if
         // the app-open manager is null.
         window.decorView.postDelayed(object : Runnable {

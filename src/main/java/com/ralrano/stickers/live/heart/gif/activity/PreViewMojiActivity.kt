@@ -46,10 +46,8 @@ class PreViewMojiActivity : BaseAdsActivity() {
 
     override fun init() {
         initActionBarHeight()
-        val viewById = findViewById<View>(R.id.activity_layout)
-        setNavigationBarPadding(viewById)
+        setNavigationBarPadding(findViewById(R.id.activity_layout))
 
-        val intent = this.intent
         // A missing item ends init before the list, click handler, receiver and ads are set up,
         // leaving an empty screen.
         val parcelableExtra: ItemBean = intent.getParcelableExtra(ITEM_KEY) ?: return

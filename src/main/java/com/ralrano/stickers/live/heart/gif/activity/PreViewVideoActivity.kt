@@ -41,7 +41,6 @@ class PreViewVideoActivity : BaseAdsActivity() {
 
     override fun init() {
         setNavigationBarPadding(findViewById<View>(R.id.action_layout_video))
-        val intent = this.intent
         // A missing item ends init before the list, click handler, receiver and ads are set up,
         // leaving an empty screen.
         val parcelableExtra: ItemBean = intent.getParcelableExtra(ITEM_KEY) ?: return

@@ -10,6 +10,7 @@ import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.widget.Toast
 import android.widget.Toast.LENGTH_LONG
+import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
@@ -37,7 +38,7 @@ class ShareMojiActivity : BaseAdsActivity(), OnViewPagerListener, View.OnClickLi
     override fun getLayoutId() = mLayoutId
 
     private val adapter = FullScreenAdapter(this)
-    private val mLayoutManager = PagerSnapLayoutManager(this, 0)
+    private val mLayoutManager = PagerSnapLayoutManager(this, OrientationHelper.HORIZONTAL)
     private var find: List<View>? = null
     private var left: View? = null
     private var right: View? = null
@@ -86,8 +87,7 @@ class ShareMojiActivity : BaseAdsActivity(), OnViewPagerListener, View.OnClickLi
     override fun init() {
         initBarBack(R.string.share)
         initActionBarHeight()
-        val constraintLayout = findViewById<View>(R.id.activity_layout)
-        setNavigationBarPadding(constraintLayout)
+        setNavigationBarPadding(findViewById(R.id.activity_layout))
         // Without an ItemBean extra the views are never bound, no listeners are set and no banner
         // or receiver is registered.
         intent.getParcelableExtra<ItemBean>(ITEM_KEY)?.let {
@@ -130,9 +130,7 @@ class ShareMojiActivity : BaseAdsActivity(), OnViewPagerListener, View.OnClickLi
         if (GrayStatus.ad_on) {
             // Throws if billingManager or its result is null, so the billing state has to be set
             // up before this screen opens when ads are on.
-            val whetherToBuy = MyApp.billingManager?.whetherToBuy!!
-
-            if (!whetherToBuy) {
+            if (!MyApp.billingManager?.whetherToBuy!!) {
                 BannerAdaptiveManager.getInstance()
                     .setActivity(this)
                     .setLayout(container)

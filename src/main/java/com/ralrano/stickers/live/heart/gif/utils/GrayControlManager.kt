@@ -33,11 +33,11 @@ object GrayControlManager {
         requestGray["os"] = "android"
         requestGray["chn"] = "ofw"
         requestGray["avn"] = Build.VERSION.SDK_INT.toString()
-        var request = RetrofitNetwork.INSTANCE.getRequest<LaunRequest>(LaunRequest::class.java)
+        val request = RetrofitNetwork.INSTANCE.getRequest(LaunRequest::class.java)
                 .getSwitchConfig(requestGray)
         // A null request means nothing is sent and GrayStatus keeps its current values.
         request?.enqueue(object : CommonCallback<GrayItem?>() {
-            public override fun onResponse(response: GrayItem?) {
+            override fun onResponse(response: GrayItem?) {
                 val list = response?.data
                 if (list != null) {
                     for (dataBean in list) {
@@ -54,7 +54,7 @@ object GrayControlManager {
             }
 
             // On failure no flag is reset, so previous GrayStatus values remain in effect.
-            public override fun onFailure(throwable: Throwable, isServerUnavailable: Boolean) {
+            override fun onFailure(throwable: Throwable, isServerUnavailable: Boolean) {
                 Log.d(TAG, "onFailure")
             }
         })
